@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import net.ixtano.common.webview.WebViewActivity;
 import net.ixtano.hitask.R;
@@ -105,5 +109,26 @@ public class AdsMain extends Activity {
 		}));
 		toolGrid.setOnItemClickListener(new ToolItemClickListener(this));
 		messageGrid.setOnItemClickListener(new AdItemClickListener(this));
+	}
+
+	record ToolItemClickListener(AdsMain adsMain) implements AdapterView.OnItemClickListener {
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			adsMain.openMorePage((String) ((Map) parent.getItemAtPosition(position)).get("text"));
+		}
+	}
+
+	record AdItemClickListener(AdsMain adsMain) implements AdapterView.OnItemClickListener {
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			new ToolItemClickListener(adsMain).onItemClick(parent, view, position, id);
+			if (position == 1) {
+				AppStatus.setNewMessageCount(adsMain, 0);
+				view.findViewById(android.R.id.icon1).setVisibility(View.GONE);
+				((TextView) view.findViewById(android.R.id.message)).setText("");
+			}
+		}
 	}
 }

@@ -3,9 +3,12 @@ package net.ixtano.hitask.ui;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.TabActivity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -18,7 +21,10 @@ import android.widget.TextView;
 
 import com.umeng.fb.b_2;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import net.ixtano.common.collect.DataCollector;
 import net.ixtano.common.push.PushHelper;
@@ -207,5 +213,67 @@ public class Main extends TabActivity {
 		super.onResume();
 		com.umeng.a.a_2.b(this);
 		AppRefresher.refresh(getApplicationContext());
+	}
+
+	static class UpdateMessageReceiver extends BroadcastReceiver {
+
+		final Main main;
+
+		UpdateMessageReceiver(Main main, byte unused) {
+			this.main = main;
+		}
+
+		static void setAdMarker(Main main, boolean visible) {
+			ArrayList<View> views = new ArrayList<>();
+			main.tabHost.findViewsWithText(views, main.getString(R.string.ad_tabTitle), View.FIND_VIEWS_WITH_TEXT);
+			for (View view : views) {
+				((View) view.getParent()).findViewById(android.R.id.icon1).setVisibility(visible ? View.VISIBLE : View.GONE);
+			}
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			setAdMarker(main, AppStatus.hasNewMessage(context));
+		}
+	}
+
+	record TabChangeListener(Main main) implements TabHost.OnTabChangeListener {
+
+		@Override
+		public void onTabChanged(String tabId) {
+			if (main.getString(R.string.ad_tabTitle).equals(tabId)) {
+				UpdateMessageReceiver.setAdMarker(main, false);
+			}
+		}
+	}
+
+	record RecentUpdateListener(Main main, int versionCode) implements DialogInterface.OnClickListener {
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			main.prefs.putInt("key_recent_update_tip", versionCode);
+		}
+	}
+
+	record LoadAppsTask(Main main) implements Runnable {
+
+		@Override
+		public void run() {
+			Set<String> whiteList = new HashSet<>();
+			for (ApplicationInfo info : main.getPackageManager().getInstalledApplications(0)) {
+				if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+					whiteList.add(info.packageName);
+				}
+			}
+			main.prefs.putStringSet("white_list", whiteList);
+		}
+	}
+
+	record SplashCallback(Main main) implements Runnable {
+
+		@Override
+		public void run() {
+			AppRefresher.refresh(main);
+		}
 	}
 }

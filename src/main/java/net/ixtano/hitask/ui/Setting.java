@@ -1,6 +1,7 @@
 package net.ixtano.hitask.ui;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
@@ -90,5 +91,21 @@ public class Setting extends Activity implements View.OnClickListener {
 		highModeToggle.setChecked(prefs.getBoolean("key_pref_high_model", false));
 		notifyAfterCleanToggle.setChecked(prefs.getBoolean("key_pref_notication_after_clean", true));
 		cleanTipToggle.setChecked(prefs.getBoolean("key_pref_clean_tip_type", true));
+	}
+
+	record HighModeConfirmListener(Setting setting, boolean highMode) implements DialogInterface.OnClickListener {
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			setting.prefs.putBoolean("key_pref_high_model", highMode);
+		}
+	}
+
+	record HighModeCancelListener(Setting setting, boolean highMode) implements DialogInterface.OnClickListener {
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			setting.highModeToggle.setChecked(!highMode);
+		}
 	}
 }
