@@ -1,0 +1,56 @@
+package net.ixtano.hitask.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.Intent;
+import android.content.pm.*;
+import android.view.*;
+import android.widget.*;
+
+import java.util.*;
+
+import net.ixtano.hitask.R;
+import net.ixtano.hitask.common.*;
+import net.ixtano.hitask.floatwin.dao.FloatWindowBusiness;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+	Application app = RuntimeEnvironment.getApplication();
+	AppPrefs prefs = new AppPrefs(app);
+
+	static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void click(int button) {
+		dialog().getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void start() {
+		app.getApplicationInfo().flags |= ApplicationInfo.FLAG_SYSTEM;
+		shadowOf(app.getPackageManager()).addPackage("com.user");
+		Main main = launch(Main.class, null);
+		ShadowLooper.getAllLoopers().forEach(looper -> shadowOf(looper).idle());
+		for (String tag : new String[] {"Manager", "Autorun", "Memory clean", "More"}) assertNotNull(shadowOf(main.getTabHost()).getSpecByTag(tag));
+		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shadowOf(app).getBroadcastIntents().get(1).getAction());
+		assertEquals(Set.of("net.ixtano.hitask"), prefs.getStringSet("white_list"));
+		click(AlertDialog.BUTTON_NEGATIVE);
+		ShadowAlertDialog.reset();
+		assertEquals(2, launch(Main.class, new Intent().putExtra("tabCurrent", 2)).getTabHost().getCurrentTab());
+		assertNull(dialog());
+	}
+}
