@@ -53,4 +53,27 @@ public class MainTest {
 		assertEquals(2, launch(Main.class, new Intent().putExtra("tabCurrent", 2)).getTabHost().getCurrentTab());
 		assertNull(dialog());
 	}
+
+	@Test
+	public void menu() {
+		ShadowActivity main = shadowOf(launch(Main.class, null));
+		main.clickMenuItem(R.id.feedback);
+		assertTrue(shadowOf(dialog()).getView() instanceof EditText);
+		main.clickMenuItem(R.id.aboutMe);
+		assertEquals("HiTask 2.0", shadowOf(dialog()).getMessage());
+		main.clickMenuItem(R.id.recentUpdate);
+		assertEquals("Floating memory window.", shadowOf(dialog()).getMessage());
+		main.clickMenuItem(R.id.publish);
+		main.clickMenuItem(R.id.publishTips);
+		main.clickMenuItem(R.id.configSetting);
+		assertTrue(main.getNextStartedActivity().filterEquals(new Intent(app, Setting.class)));
+		assertEquals("market://details?id=net.ixtano.hitask", main.getNextStartedActivity().getDataString());
+		Activity web = launch(net.ixtano.common.webview.WebViewActivity.class, main.getNextStartedActivity());
+		assertEquals("http://www.vendor.example/wap/publish.htm", shadowOf((android.webkit.WebView) shadowOf(web).getContentView()).getLastLoadedUrl());
+		assertEquals("Thanks for sharing", ShadowToast.getTextOfLatestToast());
+		shadowOf(app.getPackageManager()).addPackage("net.ixtano.hitask.key");
+		Main adFree = launch(Main.class, null);
+		assertNull(shadowOf(adFree.getTabHost()).getSpecByTag("More"));
+		assertFalse(shadowOf(adFree).getOptionsMenu().getItem(5).isVisible());
+	}
 }
