@@ -76,4 +76,19 @@ public class MainTest {
 		assertNull(shadowOf(adFree.getTabHost()).getSpecByTag("More"));
 		assertFalse(shadowOf(adFree).getOptionsMenu().getItem(5).isVisible());
 	}
+
+	@Test
+	public void newMessages() {
+		Main main = launch(Main.class, null);
+		View marker = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("More")).getIndicatorAsView().findViewById(android.R.id.icon1);
+		app.sendBroadcast(new Intent("net.ixtano.push.MESSAGE"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, marker.getVisibility());
+		main.getTabHost().setCurrentTabByTag("More");
+		assertEquals(View.GONE, marker.getVisibility());
+		AdsMain ads = launch(AdsMain.class, null);
+		ads.messageGrid.performItemClick(ads.messageGrid.getAdapter().getView(1, null, null), 1, 1);
+		assertEquals("http://cloud.vendor.example/app_v20/push/more.php?name=Messages", shadowOf(ads).getNextStartedActivity().getStringExtra("url"));
+		assertEquals(0, AppStatus.getNewMessageCount(app));
+	}
 }
