@@ -26,6 +26,11 @@ public class MainTest {
 	Application app = RuntimeEnvironment.getApplication();
 	AppPrefs prefs = new AppPrefs(app);
 
+	@Before
+	public void resetFloatWindow() {
+		org.robolectric.util.ReflectionHelpers.setStaticField(FloatWindowBusiness.class, "instance", null);
+	}
+
 	static <T extends Activity> T launch(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -37,6 +42,10 @@ public class MainTest {
 	static void click(int button) {
 		dialog().getButton(button).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	long floatWindows() {
+		return ((ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService("window"))).getViews().stream().filter(view -> view instanceof TextView).count();
 	}
 
 	@Test
@@ -78,6 +87,15 @@ public class MainTest {
 	}
 
 	@Test
+	public void exitAlarmShowsFloatWindow() throws Exception {
+		Robolectric.buildActivity(Main.class).setup().destroy();
+		prefs.putBoolean("float_win_enabled", true);
+		shadowOf((AlarmManager) app.getSystemService("alarm")).getNextScheduledAlarm().operation.send();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, floatWindows());
+	}
+
+	@Test
 	public void newMessages() {
 		Main main = launch(Main.class, null);
 		View marker = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("More")).getIndicatorAsView().findViewById(android.R.id.icon1);
@@ -90,5 +108,29 @@ public class MainTest {
 		ads.messageGrid.performItemClick(ads.messageGrid.getAdapter().getView(1, null, null), 1, 1);
 		assertEquals("http://cloud.vendor.example/app_v20/push/more.php?name=Messages", shadowOf(ads).getNextStartedActivity().getStringExtra("url"));
 		assertEquals(0, AppStatus.getNewMessageCount(app));
+	}
+
+	@Test
+	public void setting() {
+		int[] ids = {R.id.notitBootCheckBox, R.id.notitStartCheckBox, R.id.cbCleanTipNotits, R.id.cbNotificationCheckBox};
+		for (int id : ids) launch(Setting.class, null).findViewById(id).performClick();
+		Setting setting = launch(Setting.class, null);
+		for (int id : ids) assertFalse(((CheckBox) setting.findViewById(id)).isChecked());
+		assertFalse(setting.findViewById(R.id.cbCleanTipNotits).isEnabled());
+		setting.findViewById(R.id.minFloatConfig).performClick();
+		assertEquals(1, floatWindows());
+		CheckBox high = setting.findViewById(R.id.cbHighMode);
+		high.performClick();
+		click(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(high.isChecked());
+		high.performClick();
+		((CheckBox) shadowOf(dialog()).getView()).setChecked(true);
+		click(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(prefs.getBoolean("key_pref_high_model", false));
+		high.performClick();
+		ShadowAlertDialog.reset();
+		high.performClick();
+		assertNull(dialog());
+		assertTrue(prefs.getBoolean("key_pref_high_model", false));
 	}
 }
