@@ -133,4 +133,20 @@ public class MainTest {
 		assertNull(dialog());
 		assertTrue(prefs.getBoolean("key_pref_high_model", false));
 	}
+
+	@Test
+	public void tabs() {
+		ShadowActivityManager processes = shadowOf((ActivityManager) app.getSystemService("activity"));
+		processes.setProcesses(List.of("com.a", "android.sys", "net.ixtano.hitask").stream().map(name -> new ActivityManager.RunningAppProcessInfo(name, 1, null)).toList());
+		prefs.putStringSet("white_list", Set.of("android.sys"));
+		shadowOf(launch(TabClean.class, null)).getContentView().performClick();
+		assertEquals("com.a", processes.getBackgroundPackage());
+		assertEquals("1 cleaned", ShadowToast.getTextOfLatestToast());
+		launch(TabProcess.class, null).getListView().performItemClick(null, 1, 1);
+		assertEquals("android.sys", processes.getBackgroundPackage());
+		ResolveInfo boot = new ResolveInfo();
+		boot.nonLocalizedLabel = "Boot app";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_BOOT_COMPLETED), boot);
+		assertEquals("Boot app", launch(TabStart.class, null).getListAdapter().getItem(0));
+	}
 }
