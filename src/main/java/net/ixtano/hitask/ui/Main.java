@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.fb.b_2;
 
@@ -50,17 +51,17 @@ public class Main extends TabActivity {
 	private final int defaultTab = 1;
 	private boolean hideAds = false;
 	private boolean hasExtras = false;
-	private UpdateMessageReceiver updateReceiver = new UpdateMessageReceiver(this, (byte) 0);
+	private UpdateMessageReceiver updateReceiver = new UpdateMessageReceiver(this);
 
 	private void addTab(int iconId, String tag, Intent content, boolean hasNew) {
-		View inflate = View.inflate(this, R.layout.tab_indicator, null);
-		((ImageView) inflate.findViewById(R.id.default_icon)).setImageResource(iconId);
-		TextView tabText = (TextView) inflate.findViewById(R.id.tab_text);
-		// 0 and 8 are View.VISIBLE and View.GONE. GONE frees the space of the new-item marker.
-		inflate.findViewById(android.R.id.icon1).setVisibility(hasNew ? 0 : 8);
+		View indicator = View.inflate(this, R.layout.tab_indicator, null);
+		((ImageView) indicator.findViewById(R.id.default_icon)).setImageResource(iconId);
+		TextView tabText = (TextView) indicator.findViewById(R.id.tab_text);
+		// GONE frees the space of the new-item marker.
+		indicator.findViewById(android.R.id.icon1).setVisibility(hasNew ? View.VISIBLE : View.GONE);
 		tabText.setText(tag);
 		// The visible tab text is also the tab tag, so tab titles must be distinct.
-		TabHost.TabSpec spec = tabHost.newTabSpec(tag).setIndicator(inflate).setContent(content);
+		TabHost.TabSpec spec = tabHost.newTabSpec(tag).setIndicator(indicator).setContent(content);
 		tabHost.addTab(spec);
 	}
 
@@ -115,17 +116,13 @@ public class Main extends TabActivity {
 		}
 		new AppInitializer(getApplicationContext()).init();
 		int versionCode = AppUtils.getVersionCode(getApplicationContext());
-		Context applicationContext = getApplicationContext();
-		AppPrefs appPrefs = new AppPrefs(applicationContext);
 		// The default of 1 means a first run with versionCode above 1 shows the tip. For example,
 		// stored 1 and current 5 means the dialog is shown; stored 5 and current 5 means it is
 		// not.
-		int lastTipVersion = appPrefs.getInt("key_recent_update_tip", 1);
-		int currentVersion = AppUtils.getVersionCode(applicationContext);
-		boolean showUpdateTip = lastTipVersion < currentVersion;
-		if (showUpdateTip) {
+		int lastTipVersion = prefs.getInt("key_recent_update_tip", 1);
+		if (lastTipVersion < versionCode) {
 			// versionCode is passed to the listener attached to the dialog's second button.
-			new ConfirmDialog(this).showMessage(new StringBuilder(String.valueOf(getString(R.string.update_message))).append(AppUtils.getVersionName(getApplicationContext())).toString(), getString(R.string.dialog_recent_update_list), getString(android.R.string.ok), new RecentUpdateListener(this, versionCode), null);
+			new ConfirmDialog(this).showMessage(getString(R.string.update_message) + AppUtils.getVersionName(getApplicationContext()), getString(R.string.dialog_recent_update_list), getString(android.R.string.ok), new RecentUpdateListener(this, versionCode), null);
 		}
 		// Bundle.getInt returns 0 when "tabCurrent" is absent, so any other extras select the
 		// first tab.
@@ -158,12 +155,11 @@ public class Main extends TabActivity {
 		Intent intent = new Intent(applicationContext, AlarmReceiver.class);
 		intent.setAction(FloatWinAlarmAction.class.getName());
 		PendingIntent broadcast = PendingIntent.getBroadcast(applicationContext, 0, intent, 0);
-		Calendar instance = Calendar.getInstance();
-		instance.setTimeInMillis(System.currentTimeMillis());
-		// 14 is Calendar.MILLISECOND. The alarm uses type 1, AlarmManager.RTC, which is wall-clock
-		// time and does not wake the device.
-		instance.add(14, 500);
-		((AlarmManager) applicationContext.getSystemService("alarm")).set(1, instance.getTimeInMillis(), broadcast);
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(System.currentTimeMillis());
+		calendar.add(Calendar.MILLISECOND, 500);
+		// RTC is wall-clock time and does not wake the device.
+		((AlarmManager) applicationContext.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, calendar.getTimeInMillis(), broadcast);
 		// The process ends here, so any cleanup needed on exit has to run before this line.
 		android.os.Process.killProcess(android.os.Process.myPid());
 		super.onDestroy();
@@ -179,9 +175,7 @@ public class Main extends TabActivity {
 				startActivity(intent);
 				break;
 			case R.id.aboutMe:
-				new ConfirmDialog(this).showInfo(getString(R.string.app_name), getString(R.string.about_content, new Object[] {
-					AppUtils.getVersionName(getApplicationContext())
-				}), getString(android.R.string.ok), getResources().getDrawable(R.drawable.icon));
+				new ConfirmDialog(this).showInfo(getString(R.string.app_name), getString(R.string.about_content, AppUtils.getVersionName(getApplicationContext())), getString(android.R.string.ok), getResources().getDrawable(R.drawable.icon));
 				break;
 			case R.id.feedback:
 				b_2.a(this);
@@ -193,7 +187,7 @@ public class Main extends TabActivity {
 				intent = new Intent(this, WebViewActivity.class);
 				intent.putExtra("url", "http://www.vendor.example/wap/publish.htm");
 				startActivity(intent);
-				AppUtils.showToast(this, R.string.click_publish_tip, 0);
+				AppUtils.showToast(this, R.string.click_publish_tip, Toast.LENGTH_SHORT);
 				break;
 			case R.id.publishTips:
 				AppUtils.openMarket(this, getPackageName());
@@ -219,7 +213,7 @@ public class Main extends TabActivity {
 
 		final Main main;
 
-		UpdateMessageReceiver(Main main, byte unused) {
+		UpdateMessageReceiver(Main main) {
 			this.main = main;
 		}
 
