@@ -27,31 +27,29 @@ public class Setting extends Activity implements View.OnClickListener {
 		// immediately. Nothing is deferred to onPause.
 		switch (view.getId()) {
 			case R.id.notitStartCheckBox:
-				boolean isChecked = installStartToggle.isChecked();
-				prefs.putBoolean("key_pref_check_start_event_after_install", isChecked);
+				prefs.putBoolean("key_pref_check_start_event_after_install", installStartToggle.isChecked());
 				return;
 			case R.id.cbCleanTipNotits:
-				boolean isChecked2 = cleanTipToggle.isChecked();
-				prefs.putBoolean("key_pref_clean_tip_type", isChecked2);
+				prefs.putBoolean("key_pref_clean_tip_type", cleanTipToggle.isChecked());
 				return;
 			case R.id.cbNotificationCheckBox:
-				boolean isChecked3 = notifyAfterCleanToggle.isChecked();
-				prefs.putBoolean("key_pref_notication_after_clean", isChecked3);
+				boolean notifyAfterClean = notifyAfterCleanToggle.isChecked();
+				prefs.putBoolean("key_pref_notication_after_clean", notifyAfterClean);
 				// Mode 1 while notify-after-clean is on, 2 otherwise. onCreate applies the same
 				// mapping and must stay in step with this.
-				cleanTipToggle.setMode(isChecked3 ? 1 : 2);
+				cleanTipToggle.setMode(notifyAfterClean ? 1 : 2);
 				return;
 			case R.id.cbHighMode:
-				boolean isChecked4 = highModeToggle.isChecked();
-				if (isChecked4) {
+				boolean highMode = highModeToggle.isChecked();
+				if (highMode) {
 					// Enabling high mode writes no preference here. The result is left to the
 					// dialog listeners, which get the checked state. "key_pref_high_mode_show" is
 					// the key handed in with the don't-notify-again checkbox.
-					dialogHelper.showConfirmWithCheckbox(getString(R.string.title_high_mode_tip_dialog), getString(R.string.high_mode_tip_message), getString(R.string.dont_notify_again), "key_pref_high_mode_show", getString(android.R.string.ok), new HighModeConfirmListener(this, isChecked4), getString(android.R.string.cancel), new HighModeCancelListener(this, isChecked4), null, null);
+					dialogHelper.showConfirmWithCheckbox(getString(R.string.title_high_mode_tip_dialog), getString(R.string.high_mode_tip_message), getString(R.string.dont_notify_again), "key_pref_high_mode_show", getString(android.R.string.ok), new HighModeConfirmListener(this, highMode), getString(android.R.string.cancel), new HighModeCancelListener(this, highMode), null, null);
 					return;
 				} else {
 					// Turning high mode off is saved at once, without a prompt.
-					prefs.putBoolean("key_pref_high_model", isChecked4);
+					prefs.putBoolean("key_pref_high_model", highMode);
 					return;
 				}
 			case R.id.notitBootCheckBox:
