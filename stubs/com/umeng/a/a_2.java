@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics, which no registry serves: calls go to the log.
+// Stand-in for the two Umeng analytics calls that the served SDK (com.umeng.analytics) lacks: calls go to the log.
 package com.umeng.a;
 
 import android.content.Context;
@@ -12,13 +12,5 @@ public class a_2 {
 
 	public static void c(Context context) {
 		Log.i("umeng", "errors");
-	}
-
-	public static void a(Context context) {
-		Log.i("umeng", "pause");
-	}
-
-	public static void b(Context context) {
-		Log.i("umeng", "resume");
 	}
 }
