@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.*;
 import android.view.*;
@@ -45,7 +46,7 @@ public class MainTest {
 	}
 
 	long floatWindows() {
-		return ((ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService("window"))).getViews().stream().filter(view -> view instanceof TextView).count();
+		return ((ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE))).getViews().stream().filter(view -> view instanceof TextView).count();
 	}
 
 	@Test
@@ -90,7 +91,7 @@ public class MainTest {
 	public void exitAlarmShowsFloatWindow() throws Exception {
 		Robolectric.buildActivity(Main.class).setup().destroy();
 		prefs.putBoolean("float_win_enabled", true);
-		shadowOf((AlarmManager) app.getSystemService("alarm")).getNextScheduledAlarm().operation.send();
+		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, floatWindows());
 	}
@@ -136,7 +137,7 @@ public class MainTest {
 
 	@Test
 	public void tabs() {
-		ShadowActivityManager processes = shadowOf((ActivityManager) app.getSystemService("activity"));
+		ShadowActivityManager processes = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
 		processes.setProcesses(List.of("com.a", "android.sys", "net.ixtano.hitask").stream().map(name -> new ActivityManager.RunningAppProcessInfo(name, 1, null)).toList());
 		prefs.putStringSet("white_list", Set.of("android.sys"));
 		shadowOf(launch(TabClean.class, null)).getContentView().performClick();
